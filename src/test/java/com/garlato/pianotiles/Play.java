@@ -16,6 +16,7 @@ import com.jme3.scene.Geometry;
 import com.jme3.scene.Spatial;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import org.junit.Test;
@@ -57,7 +58,7 @@ public class Play {
      */
     static String screen(Activity activity) throws Exception {
         SimpleApplication app = (SimpleApplication) ((AndroidHarness) activity).getJmeApplication();
-        app.enqueue(() -> null).get();
+        app.enqueue(() -> true).get(10, TimeUnit.SECONDS);
         return app.enqueue(() -> {
             char[][] board = new char[ROWS][COLUMNS];
             String texts = "";
@@ -79,7 +80,7 @@ public class Play {
                 rows += new String(row) + "\n";
             }
             return rows + texts;
-        }).get();
+        }).get(10, TimeUnit.SECONDS);
     }
 
     /**
@@ -96,7 +97,7 @@ public class Play {
 
     @Test
     public void play() throws Exception {
-        Logger.getLogger("com.jme3").setLevel(Level.SEVERE);
+        Logger.getLogger("").setLevel(Level.SEVERE);
         ActivityController<Activity> controller = launch().start().resume().visible();
         Activity activity = controller.get();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("galago")) {
