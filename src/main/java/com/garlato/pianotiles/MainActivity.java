@@ -1,5 +1,6 @@
 package com.garlato.pianotiles;
 
+import android.content.pm.ActivityInfo;
 import com.bruynhuis.galago.android.AbstractGameActivity;
 import com.jme3.system.android.AndroidConfigChooser;
 
@@ -38,8 +39,7 @@ public class MainActivity extends AbstractGameActivity {
      * Change the settings of eglConfigType and screenOrientation here
      */
     protected void init() {
-        // 1 = portrait
-        screenOrientation = 1;
+        screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         eglConfigType = AndroidConfigChooser.ConfigType.FASTEST;
     }
 
